@@ -1,0 +1,20 @@
+// Stand-in for Play Games' Player: a plain player built from its id and display name.
+package com.google.android.gms.games;
+
+public class Player {
+    private final String mPlayerId;
+    private final String mDisplayName;
+
+    public Player(String playerId, String displayName) {
+        mPlayerId = playerId;
+        mDisplayName = displayName;
+    }
+
+    public String getPlayerId() {
+        return mPlayerId;
+    }
+
+    public String getDisplayName() {
+        return mDisplayName;
+    }
+}

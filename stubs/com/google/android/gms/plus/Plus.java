@@ -1,0 +1,11 @@
+// Stand-in for Google+ sign-in's Plus: the API and scope that the client is built with.
+// Not the real library.
+package com.google.android.gms.plus;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Scope;
+
+public final class Plus {
+    public static final Api API = new Api("Plus.API");
+    public static final Scope SCOPE_PLUS_LOGIN = new Scope("https://www.googleapis.com/auth/plus.login");
+}
