@@ -1198,14 +1198,14 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     }
 
     public void gameOver(){
-        if (MatchStatus.ismMatchResultWon()){
+        if (MatchStatus.ismNoMatchResult()) {
+            Toast.makeText(getApplicationContext() , "Draw Match" ,Toast.LENGTH_SHORT).show();
+        }
+        else if (MatchStatus.ismMatchResultWon()){
             Toast.makeText(getApplicationContext(), "You won the match",Toast.LENGTH_SHORT).show();
         }
         else if (!MatchStatus.ismMatchResultWon()){
             Toast.makeText(getApplicationContext(), "You lost the match",Toast.LENGTH_SHORT).show();
-        }
-        else if (MatchStatus.ismNoMatchResult()) {
-            Toast.makeText(getApplicationContext() , "Draw Match" ,Toast.LENGTH_SHORT).show();
         }
 
         int finalScore;

@@ -30,7 +30,7 @@ public class ResultFragment extends DialogFragment {
             playerInfo.setText(s + " target is " + MatchStatus.getmToWinScore());
         }
         // The later checks overwrite the earlier text, so a draw takes priority over win or loss.
-        if(MatchStatus.ismMatchEnded() && MatchStatus.ismPlayingFirstInnings() && MatchStatus.ismTossOver()) {
+        if(MatchStatus.ismMatchEnded() && MatchStatus.ismTossOver()) {
             if(MatchStatus.ismMatchResultWon())
                 playerInfo.setText(getString(R.string.you_win));
             if(!MatchStatus.ismMatchResultWon())

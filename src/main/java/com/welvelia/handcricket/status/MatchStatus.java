@@ -16,12 +16,14 @@ public class MatchStatus {
     private static boolean mMatchResultWon,mNoMatchResult;
 
     /**
-     * Resets toss, innings and scores only. Batting side, target and result flags carry over from
-     * the previous match.
+     * Resets toss, innings, scores and result flags. Batting side and target carry over from the
+     * previous match.
      */
     public static void justStartedMatch()
     {
         setmMatchEnded(false);
+        setmMatchResultWon(false);
+        setmNoMatchResult(false);
         setmTossOver(false);
         setmPlayingFirstInnings(true);
         // Assigned directly, so there is no updateScore callback and no chase check.

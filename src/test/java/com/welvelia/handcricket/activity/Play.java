@@ -1,0 +1,49 @@
+package com.welvelia.handcricket.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.welvelia.handcricket.R;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** Plays the app as a user would: launches MainActivity, taps views, lets time pass. */
+class Play {
+
+    static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    /** Lets time pass; the wait-screen animation reposts itself forever, so the looper is never run to its end. */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void tap(MainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle(100);
+    }
+
+    static boolean shown(MainActivity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    /** From the odd/even call: Odd, a finger for the toss, then the side offered after it. */
+    static void playToss(MainActivity activity) {
+        tap(activity, R.id.btnOdd);
+        pickTossFingerAndSide(activity);
+    }
+
+    static void pickTossFingerAndSide(MainActivity activity) {
+        tap(activity, R.id.ivfinger3);
+        idle(1000);
+        tap(activity, shown(activity, R.id.ivBatting) ? R.id.ivBatting : R.id.ivBowling);
+    }
+}
