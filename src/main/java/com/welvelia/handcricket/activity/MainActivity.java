@@ -243,6 +243,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
         findViewById(R.id.startAppBanner).setVisibility(View.INVISIBLE);
         please_wait_anim = (ImageView)findViewById(R.id.iv_please_wait_anim);
+        mOutbox.loadLocal(this);
         // Create the client to be used to connect to google play games.
         mGoogleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this).addApi(Plus.API).addScope(Plus.SCOPE_PLUS_LOGIN).addApi(Games.API)

@@ -1,8 +1,11 @@
 package com.welvelia.handcricket.model;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 public class AccomplishmentsOutbox {
+    private static final String PREFS = "AccomplishmentsOutbox";
+
     public boolean mDuckAchievement = false;
     public boolean mCenturyAchievement = false;
     public boolean mHalfCenturyAchievement = false;
@@ -24,8 +27,26 @@ public class AccomplishmentsOutbox {
     }
 
     public void saveLocal(Context ctx) {
+        ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean("mDuckAchievement", mDuckAchievement)
+                .putBoolean("mCenturyAchievement", mCenturyAchievement)
+                .putBoolean("mHalfCenturyAchievement", mHalfCenturyAchievement)
+                .putInt("mBoredSteps", mBoredSteps)
+                .putInt("mSinglePlayer", mSinglePlayer)
+                .putInt("mMultiplayer", mMultiplayer)
+                .apply();
     }
 
+    /**
+     * Fields with nothing stored keep their current values.
+     */
     public void loadLocal(Context ctx) {
+        SharedPreferences prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        mDuckAchievement = prefs.getBoolean("mDuckAchievement", mDuckAchievement);
+        mCenturyAchievement = prefs.getBoolean("mCenturyAchievement", mCenturyAchievement);
+        mHalfCenturyAchievement = prefs.getBoolean("mHalfCenturyAchievement", mHalfCenturyAchievement);
+        mBoredSteps = prefs.getInt("mBoredSteps", mBoredSteps);
+        mSinglePlayer = prefs.getInt("mSinglePlayer", mSinglePlayer);
+        mMultiplayer = prefs.getInt("mMultiplayer", mMultiplayer);
     }
 }

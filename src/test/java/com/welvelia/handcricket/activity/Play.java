@@ -9,7 +9,13 @@ import com.welvelia.handcricket.R;
 
 import org.robolectric.Robolectric;
 
+import com.welvelia.handcricket.status.MatchStatus;
+
+import org.robolectric.shadows.ShadowLog;
+
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Plays the app as a user would: launches MainActivity, taps views, lets time pass. */
 class Play {
@@ -45,5 +51,19 @@ class Play {
         tap(activity, R.id.ivfinger3);
         idle(1000);
         tap(activity, shown(activity, R.id.ivBatting) ? R.id.ivBatting : R.id.ivBowling);
+    }
+
+    /** From the main or closing screen: a match whose finalScore is score, ended by the finger timer. */
+    static void endMatchOnTimer(MainActivity activity, int startButton, int score) {
+        tap(activity, startButton);
+        playToss(activity);
+        MatchStatus.setmBatting(false);
+        MatchStatus.setmFirstInningsScore(score);
+        idle(6100);
+    }
+
+    /** What the Play Games stand-in was asked, as it logged it. */
+    static List<String> playGamesCalls() {
+        return ShadowLog.getLogsForTag("PlayGames").stream().map(l -> l.msg).collect(Collectors.toList());
     }
 }
