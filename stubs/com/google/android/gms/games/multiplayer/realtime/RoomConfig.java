@@ -3,11 +3,12 @@ package com.google.android.gms.games.multiplayer.realtime;
 
 import android.os.Bundle;
 
+import static com.google.android.gms.games.multiplayer.Multiplayer.EXTRA_MAX_AUTOMATCH_PLAYERS;
+import static com.google.android.gms.games.multiplayer.Multiplayer.EXTRA_MIN_AUTOMATCH_PLAYERS;
+
 import java.util.ArrayList;
 
 public final class RoomConfig {
-    public static final String EXTRA_MIN_AUTOMATCH_PLAYERS = "min_automatch_players";
-    public static final String EXTRA_MAX_AUTOMATCH_PLAYERS = "max_automatch_players";
     public static final String EXTRA_EXCLUSIVE_BIT_MASK = "exclusive_bit_mask";
 
     private final Builder mBuilder;
