@@ -103,8 +103,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     byte[] mMsgBuf = new byte[3];
 
     /**
-     * This is the time byte of this side's own odd/even click. It starts at -100, so before we
-     * click, an opponent choice is accepted whenever its time byte is above -100. Once
+     * This is the time byte of this side's own odd/even click. It is -100 at each game's start, so
+     * before we click, an opponent choice is accepted whenever its time byte is above -100. Once
      * oddOrEvenSelected() stores our time, only a later opponent time overrides our pick.
      */
     Byte clickTime = (byte) -100;
@@ -212,17 +212,22 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         };
     }
 
+    private final Handler animationHandler = new Handler();
+
     private void startAnimation (){
-        final Handler handler = new Handler();
-        // Reposts itself every 300 ms, each time showing one of the first six Constants.images
-        // entries (index 0 to 5). The array needs at least six entries.
+        final Handler handler = animationHandler;
+        // Reposts itself every 300 ms while the wait screen is shown, each time showing one of the
+        // first six Constants.images entries (index 0 to 5). The array needs at least six entries.
+        // A chain from an earlier call is removed first, so only one runs.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Random random = new Random();
                 int randomNum = random.nextInt(6);
                 please_wait_anim.setImageResource(Constants.images[randomNum]);
-                handler.postDelayed(this , 300);
+                if (mCurScreen == R.id.ll_screen_wait && !isDestroyed())
+                    handler.postDelayed(this , 300);
             }
         } , 300);
 
@@ -733,11 +738,12 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     public boolean onKeyDown(int keyCode, KeyEvent e) {
         // handle back button
         boolean handled = false;
-        // Back is consumed only on the game screen, where it leaves the room. On other screens the
-        // default handling runs.
+        // Back is consumed only on the game screen, where it stops the finger timer and leaves the
+        // room. On other screens the default handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // go to the lobby:
             if (mCurScreen == R.id.ll_screen_game) {
+                countDownTimer.cancel();
                 leaveRoom();
                 handled = true;
             }
@@ -907,6 +913,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         // The mode is set before the game UI starts, so fragments and broadcastScore() read the
         // right mode.
         MatchStatus.setmMultiPlayer(multiplayer);
+        clickTime = (byte) -100;
         switchToScreen(R.id.ll_screen_game);
         startUI();
     }
@@ -1185,12 +1192,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     }
 
     /**
-     * A multiplayer replay starts a new quick game with a new random opponent rather than reusing
-     * the room.
+     * A multiplayer replay leaves the room and starts a new quick game with a new random opponent
+     * rather than reusing the room.
      */
     @Override
     public void playAgain() {
         if (MatchStatus.ismMultiPlayer()) {
+            leaveRoom();
             startQuickGame();
         }
         else {

@@ -31,7 +31,7 @@ public class ScoreFragment extends Fragment {
         urName = (TextView) v.findViewById(R.id.tv_your_name);
         opponentName = (TextView) v.findViewById(R.id.tv_opponent_name);
         opponentRun = (TextView) v.findViewById(R.id.tv_opponent_run);
-        opponentRun = (TextView) v.findViewById(R.id.tv_your_run);
+        urRun = (TextView) v.findViewById(R.id.tv_your_run);
         news = (TextView) v.findViewById(R.id.tv_onNews);
         return v;
     }

@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.welvelia.handcricket.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,5 +35,18 @@ public class LaunchTest {
         assertEquals(View.GONE, activity.findViewById(R.id.b_sign_in).getVisibility());
         assertTrue(ShadowLog.getLogsForTag("PlayGames").stream().anyMatch(l -> l.msg.equals("connect")));
         assertTrue(ShadowLog.getLogsForTag("StartApp").stream().anyMatch(l -> l.msg.startsWith("init")));
+    }
+
+    @Test
+    public void waitScreenAnimatesOnlyWhileShown() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 3; i++) {
+            controller.pause().stop(); // signed in, the stopped activity shows the wait screen
+            Play.idle(300);
+            controller.start().resume();
+        }
+        Play.idle(1000);
+        assertTrue(Play.shown(controller.get(), R.id.ll_screen_main));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

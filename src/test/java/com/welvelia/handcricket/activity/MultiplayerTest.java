@@ -71,7 +71,11 @@ public class MultiplayerTest {
         Play.tap(activity, R.id.b_quick_game);
         assertEquals(Arrays.asList(AUTO_MATCHED), Play.playGamesCalls());
         assertTrue(Play.shown(activity, R.id.ll_screen_wait));
+        return inGame(activity);
+    }
 
+    /** The service's answers to a created room up to the waiting room's OK. */
+    private static MainActivity inGame(MainActivity activity) {
         activity.onRoomCreated(0, ROOM);
         ShadowActivity.IntentForResult waitingRoom = nextStarted(activity);
         assertEquals("com.google.android.gms.games.SHOW_REAL_TIME_WAITING_ROOM", waitingRoom.intent.getAction());
@@ -116,7 +120,11 @@ public class MultiplayerTest {
         Play.idle(6100); // the finger timer ends the match
         ShadowLog.clear();
         Play.tap(activity, R.id.b_play_again);
-        assertEquals(Arrays.asList(AUTO_MATCHED), Play.playGamesCalls());
+        assertEquals(Arrays.asList("leave room1", AUTO_MATCHED), Play.playGamesCalls());
+        activity.onLeftRoom(0, "room1");
+        inGame(activity);
+        receive(activity, 1, Constants.ODD, 0); // the new game's call comes before ours
+        assertFalse(MatchStatus.ismUserSelectedOdd());
     }
 
     @Test

@@ -26,7 +26,7 @@ class Play {
         return activity;
     }
 
-    /** Lets time pass; the wait-screen animation reposts itself forever, so the looper is never run to its end. */
+    /** Lets time pass; the wait-screen animation reposts itself while that screen shows, so the looper is not run to its end. */
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

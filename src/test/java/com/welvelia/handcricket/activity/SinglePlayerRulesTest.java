@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.welvelia.handcricket.R;
@@ -86,5 +87,12 @@ public class SinglePlayerRulesTest {
         assertEquals("You lost the match", ShadowToast.getTextOfLatestToast());
         assertTrue(MatchStatus.ismMatchEnded());
         assertTrue(Play.shown(activity, R.id.b_play_again));
+
+        Play.tap(activity, R.id.b_play_again);
+        Play.playToss(activity);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Play.idle(6100); // back stops the timer
+        assertFalse(MatchStatus.ismMatchEnded());
+        assertTrue(Play.shown(activity, R.id.ll_screen_main));
     }
 }
