@@ -941,8 +941,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         showGameError();
     }
 
-    // show error message and return to main screen
+    // show error message, stop the finger timer and return to main screen
     void showGameError() {
+        countDownTimer.cancel();
         BaseGameUtils.makeSimpleDialog(this, getString(R.string.game_problem)).show();
         switchToMainScreen();
     }

@@ -240,5 +240,11 @@ public class MultiplayerTest {
         activity.onConnectedToRoom(ROOM);
         assertProblemShown(activity, () -> activity.onDisconnectedFromRoom(ROOM));
         assertNull(nextStarted(activity));
+        MainActivity inMatch = quickGame();
+        toss(inMatch, 2);
+        Play.tap(inMatch, R.id.ivBatting);
+        inMatch.onDisconnectedFromRoom(ROOM);
+        Play.idle(6100); // the finger timer stopped with the game
+        assertFalse(MatchStatus.ismMatchEnded());
     }
 }
