@@ -63,13 +63,6 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         OnInvitationReceivedListener, MatchStatus.MatchStatusCommunicator , BallStatus.BallCommunicator ,
         BattingBowlingFragment.LetsPlayCommunicator , ClosingFragment.PlayAgainNow {
 
-    // Request codes for the activities we start
-    private static final int RC_UNUSED = 5001;
-    private static final int RC_SIGN_IN = 9001;
-    private static final int RC_SELECT_PLAYERS = 10000;
-    private static final int RC_INVITATION_INBOX = 10001;
-    private static final int RC_WAITING_ROOM = 10002;
-
     // Buttons
     static final int[] CLICKABLES = new int[]{R.id.b_accept_popup_invitation, R.id.b_invite_players,  R.id
             .b_quick_game, R.id.b_see_invitations, R.id.b_sign_in, R.id.b_sign_out, R.id
@@ -267,7 +260,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     public void onShowAchievementsRequested() {
         if (isSignedIn()) {
             startActivityForResult(Games.Achievements.getAchievementsIntent(mGoogleApiClient),
-                    RC_UNUSED);
+                    Constants.RC_UNUSED);
         } else {
             BaseGameUtils.makeSimpleDialog(this, getString(R.string.achievements_not_available)).show();
         }
@@ -276,7 +269,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     public void onShowLeaderboardsRequested() {
         if (isSignedIn()) {
             startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mGoogleApiClient),
-                    RC_UNUSED);
+                    Constants.RC_UNUSED);
         } else {
             BaseGameUtils.makeSimpleDialog(this, getString(R.string.leaderboards_not_available)).show();
         }
@@ -354,7 +347,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             mAutoStartSignInFlow = false;
             mSignInClicked = false;
             mResolvingConnectionFailure = BaseGameUtils.resolveConnectionFailure(this, mGoogleApiClient,
-                    connectionResult, RC_SIGN_IN, getString(R.string.signin_other_error));
+                    connectionResult, Constants.RC_SIGN_IN, getString(R.string.signin_other_error));
         }
 
         switchToScreen(R.id.ll_screen_main);
@@ -387,13 +380,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
                 intent = Games.RealTimeMultiplayer.getSelectOpponentsIntent(mGoogleApiClient, 1, 3);
                 switchToScreen(R.id.ll_screen_wait);
-                startActivityForResult(intent, RC_SELECT_PLAYERS);
+                startActivityForResult(intent, Constants.RC_SELECT_PLAYERS);
                 break;
             case R.id.b_see_invitations:
                 // show list of pending invitations
                 intent = Games.Invitations.getInvitationInboxIntent(mGoogleApiClient);
                 switchToScreen(R.id.ll_screen_wait);
-                startActivityForResult(intent, RC_INVITATION_INBOX);
+                startActivityForResult(intent, Constants.RC_INVITATION_INBOX);
                 break;
             case R.id.b_accept_popup_invitation:
                 // user wants to accept the invitation shown on the invitation popup
@@ -469,25 +462,25 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         MatchStatus.setmMatchStarted(true);
         FragmentManager fmAnim = getFragmentManager();
         FragmentTransaction ftAnim = fmAnim.beginTransaction();
-        if (fmAnim.findFragmentByTag("BatBall")!=null)
-            ftAnim.remove(fmAnim.findFragmentByTag("BatBall"));
-        if (fmAnim.findFragmentByTag("OddOrEvenSelected")!= null)
-            ftAnim.remove(fmAnim.findFragmentByTag("OddOrEvenSelected"));
-        if (fmAnim.findFragmentByTag("Finger") != null)
-            ftAnim.remove(fmAnim.findFragmentByTag("Finger"));
-        if (fmAnim.findFragmentByTag("PcFinger") != null)
-            ftAnim.remove(fmAnim.findFragmentByTag("PcFinger"));
-        if (fmAnim.findFragmentByTag("PlayerFinger") != null)
-            ftAnim.remove(fmAnim.findFragmentByTag("PlayerFinger"));
-        if (fmAnim.findFragmentByTag("Scoreboard") != null)
-            ftAnim.remove(fmAnim.findFragmentByTag("Scoreboard"));
-        if (fmAnim.findFragmentByTag("MATCH_END") != null)
-            ftAnim.remove(fmAnim.findFragmentByTag("MATCH_END"));
-        if (fmAnim.findFragmentByTag("OddOrEven") != null)
-            ftAnim.remove(fmAnim.findFragmentByTag("OddOrEven"));
+        if (fmAnim.findFragmentByTag(Constants.TAG_BAT_BALL)!=null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_BAT_BALL));
+        if (fmAnim.findFragmentByTag(Constants.TAG_ODDOREVEN_SELECTED)!= null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_ODDOREVEN_SELECTED));
+        if (fmAnim.findFragmentByTag(Constants.TAG_FINGER) != null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_FINGER));
+        if (fmAnim.findFragmentByTag(Constants.TAG_PC_FINGER) != null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_PC_FINGER));
+        if (fmAnim.findFragmentByTag(Constants.TAG_PLAYER_FINGER) != null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_PLAYER_FINGER));
+        if (fmAnim.findFragmentByTag(Constants.TAG_SCOREBOARD) != null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_SCOREBOARD));
+        if (fmAnim.findFragmentByTag(Constants.TAG_ENDCARD) != null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_ENDCARD));
+        if (fmAnim.findFragmentByTag(Constants.TAG_ODDOREVEN) != null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_ODDOREVEN));
 
         OddOrEvenFragment oddEvenFragment = new OddOrEvenFragment();
-        ftAnim.add(R.id.top_container, oddEvenFragment, "OddOrEven");
+        ftAnim.add(R.id.top_container, oddEvenFragment, Constants.TAG_ODDOREVEN);
 
         ftAnim.commit();
     }
@@ -500,14 +493,14 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         FragmentManager fmAnim = getFragmentManager();
         FragmentTransaction ftAnim = fmAnim.beginTransaction();
 
-        if (fmAnim.findFragmentByTag("OddOrEven") != null)
-            ftAnim.remove(fmAnim.findFragmentByTag("OddOrEven"));
+        if (fmAnim.findFragmentByTag(Constants.TAG_ODDOREVEN) != null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_ODDOREVEN));
 
-        if (fmAnim.findFragmentByTag("Finger") != null)
-            ftAnim.remove(fmAnim.findFragmentByTag("Finger"));
+        if (fmAnim.findFragmentByTag(Constants.TAG_FINGER) != null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_FINGER));
 
         FingerFragment fingerFragment = new FingerFragment();
-        ftAnim.add(R.id.bottom_container, fingerFragment, "Finger");
+        ftAnim.add(R.id.bottom_container, fingerFragment, Constants.TAG_FINGER);
         pb.setVisibility(View.VISIBLE);
         countDownTimer.start();
 
@@ -529,14 +522,14 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
         OddEvenFragment oddEvenFragment = new OddEvenFragment();
         oddEvenFragment.setArguments(bundle);
-        if(fmAnim.findFragmentByTag("OddOrEvenSelected")!=null)
-            ftAnim.remove(fmAnim.findFragmentByTag("OddOrEvenSelected"));
+        if(fmAnim.findFragmentByTag(Constants.TAG_ODDOREVEN_SELECTED)!=null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_ODDOREVEN_SELECTED));
 
-        if(fmAnim.findFragmentByTag("OddOrEven")!=null)
-            ftAnim.remove(fmAnim.findFragmentByTag("OddOrEven"));
+        if(fmAnim.findFragmentByTag(Constants.TAG_ODDOREVEN)!=null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_ODDOREVEN));
 
 
-        ftAnim.add(R.id.top_container, oddEvenFragment, "OddOrEvenSelected");
+        ftAnim.add(R.id.top_container, oddEvenFragment, Constants.TAG_ODDOREVEN_SELECTED);
         ftAnim.commit();
     }
 
@@ -548,15 +541,15 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         FragmentManager fmAnim = getFragmentManager();
         FragmentTransaction ftAnim =fmAnim.beginTransaction();
 
-        if (fmAnim.findFragmentByTag("OddOrEvenSelected") != null)
-            ftAnim.remove(fmAnim.findFragmentByTag("OddOrEvenSelected"));
+        if (fmAnim.findFragmentByTag(Constants.TAG_ODDOREVEN_SELECTED) != null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_ODDOREVEN_SELECTED));
 
-        if (fmAnim.findFragmentByTag("PcFinger") != null)
-            ftAnim.remove(fmAnim.findFragmentByTag("PcFinger"));
+        if (fmAnim.findFragmentByTag(Constants.TAG_PC_FINGER) != null)
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_PC_FINGER));
 
-        if (fmAnim.findFragmentByTag("PlayerFinger") != null) {
+        if (fmAnim.findFragmentByTag(Constants.TAG_PLAYER_FINGER) != null) {
             Log.i("PLAY" , "removed fragment");
-            ftAnim.remove(fmAnim.findFragmentByTag("PlayerFinger"));
+            ftAnim.remove(fmAnim.findFragmentByTag(Constants.TAG_PLAYER_FINGER));
         }
         Log.i("PLAY", "Show finger called");
 
@@ -568,8 +561,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         pcFingerFragment.getPlayerNumber(pcNum,true);
         Logger.newLogger("GOOGLE_PLAY", "Pc Choosed : " + BallStatus.getbPcFinger());
 
-        ftAnim.add(R.id.middle_container,playerFingerFragment,  "PlayerFinger");
-        ftAnim.add(R.id.top_container,pcFingerFragment,"PcFinger");
+        ftAnim.add(R.id.middle_container,playerFingerFragment,  Constants.TAG_PLAYER_FINGER);
+        ftAnim.add(R.id.top_container,pcFingerFragment,Constants.TAG_PC_FINGER);
         Log.i("PLAY" , "Added");
 
         ftAnim.commit();
@@ -581,7 +574,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         Logger.newLogger("GOOGLE_PLAY", "You are into the game");
         // The chooser's own batting flag is sent. The receiver inverts it.
         if (MatchStatus.ismMultiPlayer())
-            broadcastScore(MatchStatus.ismBatting(), "batBall" , Compute.getTimeByte());
+            broadcastScore(MatchStatus.ismBatting(), Constants.BATBALL , Compute.getTimeByte());
         startMatch();
 
     }
@@ -597,18 +590,18 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 
         ScoreFragment scoreBoardFragment = new ScoreFragment();
-        ftTemp.add(R.id.score_container,scoreBoardFragment,"Scoreboard");
+        ftTemp.add(R.id.score_container,scoreBoardFragment,Constants.TAG_SCOREBOARD);
 
         // From here on, timer expiry ends the match and animationDone() takes the in-match branch.
         MatchStatus.setmTossOver(true);
-        ftTemp.remove(fmTemp.findFragmentByTag("PlayerFinger"));
-        ftTemp.remove(fmTemp.findFragmentByTag("PcFinger"));
-        if (fmTemp.findFragmentByTag("BatBall") != null) {
-            ftTemp.remove(fmTemp.findFragmentByTag("BatBall"));
+        ftTemp.remove(fmTemp.findFragmentByTag(Constants.TAG_PLAYER_FINGER));
+        ftTemp.remove(fmTemp.findFragmentByTag(Constants.TAG_PC_FINGER));
+        if (fmTemp.findFragmentByTag(Constants.TAG_BAT_BALL) != null) {
+            ftTemp.remove(fmTemp.findFragmentByTag(Constants.TAG_BAT_BALL));
         }
         // The finger picker was hidden by userBallReceived() during the toss and is shown again
         // for the first ball.
-        ftTemp.show(fmTemp.findFragmentByTag("Finger"));
+        ftTemp.show(fmTemp.findFragmentByTag(Constants.TAG_FINGER));
 
 
         pb.setVisibility(View.VISIBLE);
@@ -656,7 +649,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 " at time (int):" + (int) buf[2]);
 
         // the opponent's odd/even choice only counts if it was made after ours
-        if (buf[1] == Constants.getByteCode("oddOrEven") && buf[2] > clickTime.byteValue()) {
+        if (buf[1] == Constants.getByteCode(Constants.ODD) && buf[2] > clickTime.byteValue()) {
             if (buf[0] == 0) {
                 MatchStatus.setmUserSelectedOdd(true);
                 Logger.newLogger("TOSS", getString(R.string.opponentChoseEven));
@@ -671,7 +664,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
         // For finger messages, byte 2 holds the opponent's finger number, not a time. If we have
         // not clicked yet, only fReceived is set, and userBallReceived() finishes the ball later.
-        if (buf[1] == Constants.getByteCode("finger")) {
+        if (buf[1] == Constants.getByteCode(Constants.FINGER)) {
             BallStatus.setbPcFinger(buf[2]);
             fReceived = true;
             if (fClicked) {
@@ -685,7 +678,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         // Byte 0 carries the sender's batting flag, so it is inverted here. If the opponent bats
         // (1), we bowl. This side's startMatch() runs only when this message arrives, never from
         // our own chooser.
-        if (buf[1] == Constants.getByteCode("batBall")) {
+        if (buf[1] == Constants.getByteCode(Constants.BATBALL)) {
             if (buf[0] == 0)
                 MatchStatus.setmBatting(true);
             else
@@ -812,7 +805,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
         super.onActivityResult(requestCode, responseCode, intent);
         switch (requestCode) {
-            case RC_SIGN_IN:
+            case Constants.RC_SIGN_IN:
                 Logger.newLogger("GOOGLE_PLAY", "onActivityResult with requestCode == RC_SIGN_IN, responseCode=" + responseCode + ", intent=" + intent);
                 // Both flags are reset here so a later failure is handled again. Reconnecting
                 // happens only when the resolution succeeded.
@@ -825,16 +818,16 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 }
                 break;
 
-            case RC_SELECT_PLAYERS:
+            case Constants.RC_SELECT_PLAYERS:
                 // we got the result from the "select players" UI -- ready to create the room
                 handleSelectPlayersResult(responseCode, intent);
                 break;
-            case RC_INVITATION_INBOX:
+            case Constants.RC_INVITATION_INBOX:
                 // we got the result from the "select invitation" UI (invitation inbox). We're
                 // ready to accept the selected invitation:
                 handleInvitationInboxResult(responseCode, intent);
                 break;
-            case RC_WAITING_ROOM:
+            case Constants.RC_WAITING_ROOM:
                 // we got the result from the "waiting room" UI.
                 if (responseCode == Activity.RESULT_OK) {
                     // ready to start playing
@@ -1021,7 +1014,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         // Integer.MAX_VALUE as the minimum means the waiting room does not offer to start before
         // every participant has connected.
         Intent i = Games.RealTimeMultiplayer.getWaitingRoomIntent(mGoogleApiClient, room, Integer.MAX_VALUE);
-        startActivityForResult(i, RC_WAITING_ROOM);
+        startActivityForResult(i, Constants.RC_WAITING_ROOM);
     }
 
     @Override
@@ -1075,7 +1068,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         // The click time is stored before broadcasting so incoming odd/even messages are compared
         // against it.
         clickTime = Compute.getTimeByte();
-        broadcastScore(MatchStatus.ismUserSelectedOdd(), "oddOrEven" , clickTime);
+        broadcastScore(MatchStatus.ismUserSelectedOdd(), Constants.ODD , clickTime);
         oddOrevenResult();
     }
 
@@ -1091,7 +1084,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     public void updateScore(int score) {
         // Assumes the Scoreboard fragment is attached. If its view is not created yet, the update
         // is only logged.
-        View vScoreFragment = getFragmentManager().findFragmentByTag("Scoreboard").getView();
+        View vScoreFragment = getFragmentManager().findFragmentByTag(Constants.TAG_SCOREBOARD).getView();
         if (vScoreFragment != null) {
             TextView opponentRun = (TextView) vScoreFragment.findViewById(R.id.tv_opponent_run);
             TextView urRun = (TextView) vScoreFragment.findViewById(R.id.tv_your_run);
@@ -1137,11 +1130,11 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         fClicked = true;
         FragmentManager fmTemp = getFragmentManager();
         FragmentTransaction ftTemp = fmTemp.beginTransaction();
-        ftTemp.hide(fmTemp.findFragmentByTag("Finger"));
+        ftTemp.hide(fmTemp.findFragmentByTag(Constants.TAG_FINGER));
         ftTemp.commit();
         // The finger number is sent in byte 2, cast to a byte. Byte 0 is always true for this
         // message type.
-        broadcastScore(true , "finger" , (byte) BallStatus.getbPlayerFinger() );
+        broadcastScore(true , Constants.FINGER , (byte) BallStatus.getbPlayerFinger() );
 
         if (!MatchStatus.ismMultiPlayer()){
             fReceived = true;
@@ -1170,7 +1163,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 BattingBowlingFragment battingBowlingFragment = new BattingBowlingFragment();
                 battingBowlingFragment.setCommunicator(this);
 
-                ftTemp.add(R.id.bottom_container, battingBowlingFragment, "BatBall");
+                ftTemp.add(R.id.bottom_container, battingBowlingFragment, Constants.TAG_BAT_BALL);
 
             }
         }
@@ -1183,7 +1176,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                     return;
             }
             else {
-                ftTemp.show(fmTemp.findFragmentByTag("Finger"));
+                ftTemp.show(fmTemp.findFragmentByTag(Constants.TAG_FINGER));
                 pb.setVisibility(View.VISIBLE);
                 countDownTimer.start();
 
@@ -1240,22 +1233,22 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
         FragmentManager fmTemp = getFragmentManager();
         FragmentTransaction ftTemp = fmTemp.beginTransaction();
-        if (fmTemp.findFragmentByTag("BatBall")!=null)
-            ftTemp.remove(fmTemp.findFragmentByTag("BatBall"));
-        if (fmTemp.findFragmentByTag("OddOrEvenSelected")!= null)
-            ftTemp.remove(fmTemp.findFragmentByTag("OddOrEvenSelected"));
-        if (fmTemp.findFragmentByTag("Finger") != null)
-            ftTemp.remove(fmTemp.findFragmentByTag("Finger"));
-        if (fmTemp.findFragmentByTag("PcFinger") != null)
-            ftTemp.remove(fmTemp.findFragmentByTag("PcFinger"));
-        if (fmTemp.findFragmentByTag("PlayerFinger") != null)
-            ftTemp.remove(fmTemp.findFragmentByTag("PlayerFinger"));
-        if (fmTemp.findFragmentByTag("Scoreboard") != null)
-            ftTemp.remove(fmTemp.findFragmentByTag("Scoreboard"));
-        if (fmTemp.findFragmentByTag("OddOrEven") != null)
-            ftTemp.remove(fmTemp.findFragmentByTag("OddOrEven"));
+        if (fmTemp.findFragmentByTag(Constants.TAG_BAT_BALL)!=null)
+            ftTemp.remove(fmTemp.findFragmentByTag(Constants.TAG_BAT_BALL));
+        if (fmTemp.findFragmentByTag(Constants.TAG_ODDOREVEN_SELECTED)!= null)
+            ftTemp.remove(fmTemp.findFragmentByTag(Constants.TAG_ODDOREVEN_SELECTED));
+        if (fmTemp.findFragmentByTag(Constants.TAG_FINGER) != null)
+            ftTemp.remove(fmTemp.findFragmentByTag(Constants.TAG_FINGER));
+        if (fmTemp.findFragmentByTag(Constants.TAG_PC_FINGER) != null)
+            ftTemp.remove(fmTemp.findFragmentByTag(Constants.TAG_PC_FINGER));
+        if (fmTemp.findFragmentByTag(Constants.TAG_PLAYER_FINGER) != null)
+            ftTemp.remove(fmTemp.findFragmentByTag(Constants.TAG_PLAYER_FINGER));
+        if (fmTemp.findFragmentByTag(Constants.TAG_SCOREBOARD) != null)
+            ftTemp.remove(fmTemp.findFragmentByTag(Constants.TAG_SCOREBOARD));
+        if (fmTemp.findFragmentByTag(Constants.TAG_ODDOREVEN) != null)
+            ftTemp.remove(fmTemp.findFragmentByTag(Constants.TAG_ODDOREVEN));
         ClosingFragment closingFragment = new ClosingFragment();
-        ftTemp.add(R.id.top_container, closingFragment, "MATCH_END");
+        ftTemp.add(R.id.top_container, closingFragment, Constants.TAG_ENDCARD);
         ftTemp.commit();
 
         startAppAd.showAd();
