@@ -236,8 +236,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         StartAppAd.showSlider (this);
         // Registers this activity as the callback target for match and ball status events raised
         // by the fragments.
-        MatchStatus.setC(this);
-        BallStatus.setC(this);
+        MatchStatus.setCommunicator(this);
+        BallStatus.setCommunicator(this);
 
         findViewById(R.id.startAppBanner).setVisibility(View.INVISIBLE);
         please_wait_anim = (ImageView)findViewById(R.id.iv_please_wait_anim);

@@ -4,8 +4,8 @@ import com.welvelia.handcricket.computer.Compute;
 import com.welvelia.handcricket.logger.Logger;
 
 /**
- * Static per-ball state. setC must run before setbPlayerFinger or setBallAnimationDone, because
- * both call the communicator.
+ * Static per-ball state. setCommunicator must run before setbPlayerFinger or setBallAnimationDone,
+ * because both call the communicator.
  */
 public class BallStatus {
     private static BallCommunicator communicator;
@@ -187,7 +187,7 @@ public class BallStatus {
         }
     }
 
-    public static void setC(BallCommunicator c) {
+    public static void setCommunicator(BallCommunicator c) {
         communicator = c;
     }
 

@@ -3,8 +3,8 @@ package com.welvelia.handcricket.status;
 import com.welvelia.handcricket.computer.Compute;
 
 /**
- * Static match state. setC must precede setmFirstInningsScore, setmClickedOdd and non-deciding
- * setmSecondInningsScore calls.
+ * Static match state. setCommunicator must precede setmFirstInningsScore, setmClickedOdd and
+ * non-deciding setmSecondInningsScore calls.
  */
 public class MatchStatus {
 
@@ -208,7 +208,7 @@ public class MatchStatus {
         MatchStatus.mNoMatchResult = mNoMatchResult;
     }
 
-    public static void setC(MatchStatusCommunicator c) {
+    public static void setCommunicator(MatchStatusCommunicator c) {
         communicator = c;
     }
 

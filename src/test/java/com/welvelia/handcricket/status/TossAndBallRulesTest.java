@@ -26,8 +26,8 @@ public class TossAndBallRulesTest {
     @Before
     public void startMatch() {
         Screen screen = new Screen();
-        MatchStatus.setC(screen);
-        BallStatus.setC(screen);
+        MatchStatus.setCommunicator(screen);
+        BallStatus.setCommunicator(screen);
         MatchStatus.setmMatchStarted(true);
     }
 
