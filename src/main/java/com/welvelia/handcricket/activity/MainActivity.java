@@ -555,10 +555,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
         PlayerFingerFragment playerFingerFragment = new PlayerFingerFragment();
         // The boolean is false for this side's fragment and true for the opponent's.
-        playerFingerFragment.getPlayerNumber(playerNum, false);
+        playerFingerFragment.setPlayerNumber(playerNum, false);
 
         PlayerFingerFragment pcFingerFragment = new PlayerFingerFragment();
-        pcFingerFragment.getPlayerNumber(pcNum,true);
+        pcFingerFragment.setPlayerNumber(pcNum,true);
         Logger.newLogger("GOOGLE_PLAY", "Pc Choosed : " + BallStatus.getbPcFinger());
 
         ftAnim.add(R.id.middle_container,playerFingerFragment,  Constants.TAG_PLAYER_FINGER);

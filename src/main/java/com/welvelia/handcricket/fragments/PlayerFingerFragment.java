@@ -32,7 +32,7 @@ public class PlayerFingerFragment extends Fragment {
      * Must be called before the view is created. It takes a finger number from 1 to 6 and stores
      * it as an index from 0 to 5.
      */
-    public void getPlayerNumber(int number, boolean computer)
+    public void setPlayerNumber(int number, boolean computer)
     {
         playerFingerNumber = number;
         pc = computer;
