@@ -208,19 +208,18 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     private final Handler animationHandler = new Handler();
 
     private void startAnimation (){
-        final Handler handler = animationHandler;
         // Reposts itself every 300 ms while the wait screen is shown, each time showing one of the
         // first six Constants.images entries (index 0 to 5). The array needs at least six entries.
         // A chain from an earlier call is removed first, so only one runs.
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(new Runnable() {
+        animationHandler.removeCallbacksAndMessages(null);
+        animationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Random random = new Random();
                 int randomNum = random.nextInt(6);
                 please_wait_anim.setImageResource(Constants.images[randomNum]);
                 if (mCurScreen == R.id.ll_screen_wait && !isDestroyed())
-                    handler.postDelayed(this , 300);
+                    animationHandler.postDelayed(this , 300);
             }
         } , 300);
 
@@ -240,7 +239,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         BallStatus.setCommunicator(this);
 
         findViewById(R.id.startAppBanner).setVisibility(View.INVISIBLE);
-        please_wait_anim = (ImageView)findViewById(R.id.iv_please_wait_anim);
+        please_wait_anim = findViewById(R.id.iv_please_wait_anim);
         mOutbox.loadLocal(this);
         // Create the client to be used to connect to google play games.
         mGoogleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
@@ -251,7 +250,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         for (int id : CLICKABLES) {
             findViewById(id).setOnClickListener(this);
         }
-        pb = (ProgressBar) findViewById(R.id.progressBarToday);
+        pb = findViewById(R.id.progressBarToday);
         // The timer must exist before any fragment flow or onStop(), since those call start() and
         // cancel() on it without a null check.
         onTimer();
@@ -628,12 +627,11 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             mMsgBuf[0] = (byte) (result ? 1 : 0);
             mMsgBuf[1] = Constants.getByteCode(forType);
             mMsgBuf[2] = clickTime;
-            byte[] message = mMsgBuf;
 
             // send the message to everybody else but myself
             for (Participant p : mParticipants) {
                 if (!p.getParticipantId().equals(mMyId)) {
-                    Games.RealTimeMultiplayer.sendReliableMessage(mGoogleApiClient, null, message,
+                    Games.RealTimeMultiplayer.sendReliableMessage(mGoogleApiClient, null, mMsgBuf,
                             mRoomId, p.getParticipantId());
 
                 }
@@ -645,8 +643,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     @Override
     public void onRealTimeMessageReceived(RealTimeMessage rtm) {
         byte[] buf = rtm.getMessageData();
-        Logger.newLogger("RECEIVE :", "In Bytes (int) " + (int) buf[0] + " (char) " + (char) buf[1] +
-                " at time (int):" + (int) buf[2]);
+        Logger.newLogger("RECEIVE :", "In Bytes (int) " + buf[0] + " (char) " + (char) buf[1] +
+                " at time (int):" + buf[2]);
 
         // the opponent's odd/even choice only counts if it was made after ours
         if (buf[1] == Constants.getByteCode(Constants.ODD) && buf[2] > clickTime.byteValue()) {
@@ -1086,9 +1084,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         // is only logged.
         View vScoreFragment = getFragmentManager().findFragmentByTag(Constants.TAG_SCOREBOARD).getView();
         if (vScoreFragment != null) {
-            TextView opponentRun = (TextView) vScoreFragment.findViewById(R.id.tv_opponent_run);
-            TextView urRun = (TextView) vScoreFragment.findViewById(R.id.tv_your_run);
-            TextView news = (TextView) vScoreFragment.findViewById(R.id.tv_onNews);
+            TextView opponentRun = vScoreFragment.findViewById(R.id.tv_opponent_run);
+            TextView urRun = vScoreFragment.findViewById(R.id.tv_your_run);
+            TextView news = vScoreFragment.findViewById(R.id.tv_onNews);
 
             if (MatchStatus.ismBatting()) {
                 urRun.setText("" + score);

@@ -64,7 +64,6 @@ public class Compute {
     public static Byte getTimeByte(){
         long millis = System.currentTimeMillis();
         String str = String.valueOf(millis);
-        Byte matchToken = Byte.parseByte(str.substring(9,11));
-        return matchToken;
+        return Byte.parseByte(str.substring(9,11));
     }
 }

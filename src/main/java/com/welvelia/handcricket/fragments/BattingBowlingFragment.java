@@ -38,12 +38,12 @@ public class BattingBowlingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_batting_bowling, container, false);
-        textViewWhoWins = (TextView) rootView.findViewById(R.id.tvWonToss);
-        textViewChoose = (TextView) rootView.findViewById(R.id.tvChoose);
-        imageViewBat = (ImageView) rootView.findViewById(R.id.ivBatting);
-        imageViewBowl = (ImageView) rootView.findViewById(R.id.ivBowling);
-        textViewBat = (TextView) rootView.findViewById(R.id.tvBat);
-        textViewBowl = (TextView) rootView.findViewById(R.id.tvBowl);
+        textViewWhoWins = rootView.findViewById(R.id.tvWonToss);
+        textViewChoose = rootView.findViewById(R.id.tvChoose);
+        imageViewBat = rootView.findViewById(R.id.ivBatting);
+        imageViewBowl = rootView.findViewById(R.id.ivBowling);
+        textViewBat = rootView.findViewById(R.id.tvBat);
+        textViewBowl = rootView.findViewById(R.id.tvBowl);
         if(MatchStatus.ismUserWonToss())
         {
             textViewWhoWins.setText("You won the toss");

@@ -35,7 +35,7 @@ public class ClosingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_closing, container, false);
-        playagain = (Button) v.findViewById(R.id.b_play_again);
+        playagain = v.findViewById(R.id.b_play_again);
         playagain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

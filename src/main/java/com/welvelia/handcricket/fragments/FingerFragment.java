@@ -27,12 +27,12 @@ public class FingerFragment extends Fragment implements View.OnClickListener{
         BallStatus.setBallStarted(true);
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_finger, container, false);
-        ImageView finger1 = (ImageView) rootView.findViewById(R.id.ivfinger1);
-        ImageView finger2 = (ImageView) rootView.findViewById(R.id.ivfinger2);
-        ImageView finger3 = (ImageView) rootView.findViewById(R.id.ivfinger3);
-        ImageView finger4 = (ImageView) rootView.findViewById(R.id.ivfinger4);
-        ImageView finger5 = (ImageView) rootView.findViewById(R.id.ivfinger5);
-        ImageView finger6 = (ImageView) rootView.findViewById(R.id.ivfinger6);
+        ImageView finger1 = rootView.findViewById(R.id.ivfinger1);
+        ImageView finger2 = rootView.findViewById(R.id.ivfinger2);
+        ImageView finger3 = rootView.findViewById(R.id.ivfinger3);
+        ImageView finger4 = rootView.findViewById(R.id.ivfinger4);
+        ImageView finger5 = rootView.findViewById(R.id.ivfinger5);
+        ImageView finger6 = rootView.findViewById(R.id.ivfinger6);
 
         finger1.setOnClickListener(this);
         finger2.setOnClickListener(this);
@@ -46,9 +46,7 @@ public class FingerFragment extends Fragment implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        int tmp;
-        tmp = v.getId();
-        switch (tmp){
+        switch (v.getId()){
             case R.id.ivfinger1: fingerNum = 1;break;
             case R.id.ivfinger2: fingerNum = 2;break;
             case R.id.ivfinger3: fingerNum = 3;break;

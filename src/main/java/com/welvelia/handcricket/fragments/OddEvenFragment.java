@@ -18,8 +18,8 @@ public class OddEvenFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_odd_even, container, false);
         // The arguments must not be null. A missing key reads as false, which shows the even
         // image.
-        Boolean odd = getArguments().getBoolean("ODD_EVEN_RESULT");
-        ImageView i = (ImageView) v.findViewById(R.id.ivOddEven);
+        boolean odd = getArguments().getBoolean("ODD_EVEN_RESULT");
+        ImageView i = v.findViewById(R.id.ivOddEven);
         if(odd)
             i.setImageResource(R.drawable.ic_odd);
         else

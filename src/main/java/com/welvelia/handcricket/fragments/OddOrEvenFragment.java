@@ -23,8 +23,8 @@ public class OddOrEvenFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_odd_or_even, container, false);
 
-        oddButton = (Button) rootView.findViewById(R.id.btnOdd);
-        evenButton = (Button) rootView.findViewById(R.id.btnEven);
+        oddButton = rootView.findViewById(R.id.btnOdd);
+        evenButton = rootView.findViewById(R.id.btnEven);
 
         oddButton.setOnClickListener(new View.OnClickListener() {
             @Override

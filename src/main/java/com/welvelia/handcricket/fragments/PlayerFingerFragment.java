@@ -43,7 +43,7 @@ public class PlayerFingerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_player_finger, container, false);
-        ImageView playerFingerImage = (ImageView) rootView.findViewById(R.id.ivPlayerFinger);
+        ImageView playerFingerImage = rootView.findViewById(R.id.ivPlayerFinger);
 
         Animation animOverShoot = AnimationUtils.loadAnimation(getActivity(), R.anim.overshoot);
         Animation animOverShot = AnimationUtils.loadAnimation(getActivity(), R.anim.overshot);
@@ -67,7 +67,7 @@ public class PlayerFingerFragment extends Fragment {
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         View v = layoutInflater.inflate(R.layout.showball_score,
                 (ViewGroup) getActivity().findViewById(R.id.toast_ll));
-        TextView score = (TextView) v.findViewById(R.id.tv_current_score);
+        TextView score = v.findViewById(R.id.tv_current_score);
         score.setText("+" + BallStatus.score());
         // The score popup sits on the left while the player bats and on the right while they bowl.
         if(MatchStatus.ismBatting()) {
@@ -119,8 +119,6 @@ public class PlayerFingerFragment extends Fragment {
         matrix.postRotate(degree);
 
 // create a new bitmap from the original using the matrix
-        Bitmap bmp = Bitmap.createBitmap(src , 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-
-        return bmp;
+        return Bitmap.createBitmap(src , 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 }

@@ -20,7 +20,7 @@ public class ResultFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_result, container, false);
-        playerInfo = (TextView)v.findViewById(R.id.tv_player_info);
+        playerInfo = v.findViewById(R.id.tv_player_info);
         // A wicket only counts after the toss and outside the first innings, when a target exists
         // to show.
         if(BallStatus.getbPlayerFinger() == BallStatus.getbPcFinger() && MatchStatus.ismTossOver() && !MatchStatus.ismPlayingFirstInnings())

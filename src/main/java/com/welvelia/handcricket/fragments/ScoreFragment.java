@@ -28,11 +28,11 @@ public class ScoreFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_score, container, false);
-        urName = (TextView) v.findViewById(R.id.tv_your_name);
-        opponentName = (TextView) v.findViewById(R.id.tv_opponent_name);
-        opponentRun = (TextView) v.findViewById(R.id.tv_opponent_run);
-        urRun = (TextView) v.findViewById(R.id.tv_your_run);
-        news = (TextView) v.findViewById(R.id.tv_onNews);
+        urName = v.findViewById(R.id.tv_your_name);
+        opponentName = v.findViewById(R.id.tv_opponent_name);
+        opponentRun = v.findViewById(R.id.tv_opponent_run);
+        urRun = v.findViewById(R.id.tv_your_run);
+        news = v.findViewById(R.id.tv_onNews);
         return v;
     }
 
