@@ -27,7 +27,7 @@ public class ClosingFragment extends Fragment {
         // This check fails at attach time, not later when the button is tapped.
         if (!(activity instanceof PlayAgainNow)) {
             throw new ClassCastException(activity.toString()
-                    + " must implement MyListFragment.OnItemSelectedListener");
+                    + " must implement ClosingFragment.PlayAgainNow");
         }
         pn = (PlayAgainNow) activity;
     }

@@ -12,7 +12,8 @@ import com.welvelia.handcricket.logger.Logger;
 import com.welvelia.handcricket.status.MatchStatus;
 
 /**
- * Only records the player's odd or even call. It does not move the game on.
+ * Only records the player's odd or even call. MatchStatus then notifies the host, which moves the
+ * game on.
  */
 public class OddOrEvenFragment extends Fragment {
 
@@ -30,8 +31,8 @@ public class OddOrEvenFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Logger.newLogger("ODD EVEN INPUT", "Odd is clicked");
-                // This sets the clicked-odd flag, which is separate from the selected-odd flag the
-                // toss result reads.
+                // This sets the same selected-odd flag that the toss result reads, and notifies the
+                // host.
                 MatchStatus.setmClickedOdd(true);
             }
         });
